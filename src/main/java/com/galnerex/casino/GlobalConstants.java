@@ -78,7 +78,7 @@ public class GlobalConstants {
     ///////////////////////////////////////////////////////////////////
     // Server Related
     ///////////////////////////////////////////////////////////////////
-    public static final String SERVER_IP = "https://www.analysis-server.example";
+    public static final String SERVER_IP = System.getProperty("server.ip", "https://www.analysis-server.example");
     /**
      * Not final, but the SERVER_URL_* constants below copy its value once, when the class is
      * initialised. Reassigning it later does not change them.

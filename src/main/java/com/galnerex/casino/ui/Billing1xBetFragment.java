@@ -591,7 +591,7 @@ public class Billing1xBetFragment extends CasinoBaseFragment {
 
         String xmlMessage = AES256Cipher.encrypt(builder.toString(), StaticClass.AES256_KEY);
 
-        Map<String, Object> params = new TreeMap<>();
+        Map<String, String> params = new TreeMap<>();
         params.put("xmlMessage", xmlMessage);
         params.put("email", email);
 
@@ -679,7 +679,7 @@ public class Billing1xBetFragment extends CasinoBaseFragment {
 
         String xmlMessage = AES256Cipher.encrypt(builder.toString(), StaticClass.AES256_KEY);
 
-        Map<String, Object> params = new TreeMap<>();
+        Map<String, String> params = new TreeMap<>();
         params.put("xmlMessage", xmlMessage);
         params.put("email", email);
 
@@ -768,7 +768,7 @@ public class Billing1xBetFragment extends CasinoBaseFragment {
 
         String xmlMessage = AES256Cipher.encrypt(builder.toString(), StaticClass.AES256_KEY);
 
-        Map<String, Object> params = new TreeMap<>();
+        Map<String, String> params = new TreeMap<>();
         params.put("xmlMessage", xmlMessage);
         params.put("email", email);
 

@@ -211,6 +211,39 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
      */
     Map<String, Integer> manualImage = new TreeMap<>();
 
+    {
+        manualImage.put("one_same_1_1_1_1.png", R.drawable.one_same_1_1_1_1);
+        manualImage.put("one_same_1_2_4_8.png", R.drawable.one_same_1_2_4_8);
+        manualImage.put("one_same_1_3_7_15.png", R.drawable.one_same_1_3_7_15);
+        manualImage.put("one_same_1_3_7_11.png", R.drawable.one_same_1_3_7_11);
+        manualImage.put("one_same_fibo.png", R.drawable.one_same_fibo);
+        manualImage.put("one_diff_1_1_1_1.png", R.drawable.one_diff_1_1_1_1);
+        manualImage.put("one_diff_1_2_4_8.png", R.drawable.one_diff_1_2_4_8);
+        manualImage.put("one_diff_1_3_7_15.png", R.drawable.one_diff_1_3_7_15);
+        manualImage.put("one_diff_1_3_7_11.png", R.drawable.one_diff_1_3_7_11);
+        manualImage.put("one_diff_fibo.png", R.drawable.one_diff_fibo);
+        manualImage.put("second_1_1_1_1.png", R.drawable.second_1_1_1_1);
+        manualImage.put("second_1_2_4_8.png", R.drawable.second_1_2_4_8);
+        manualImage.put("second_1_3_7_15.png", R.drawable.second_1_3_7_15);
+        manualImage.put("second_1_3_7_11.png", R.drawable.second_1_3_7_11);
+        manualImage.put("second_fibo.png", R.drawable.second_fibo);
+        manualImage.put("second_hkcruise.png", R.drawable.second_hkcruise);
+        manualImage.put("six_1_2_4_8.png", R.drawable.six_1_2_4_8);
+        manualImage.put("six_1_3_7_15.png", R.drawable.six_1_3_7_15);
+        manualImage.put("six_1_3_7_11.png", R.drawable.six_1_3_7_11);
+        manualImage.put("five_1_2_4_8.png", R.drawable.five_1_2_4_8);
+        manualImage.put("five_1_3_7_15.png", R.drawable.five_1_3_7_15);
+        manualImage.put("five_1_3_7_11.png", R.drawable.five_1_3_7_11);
+        manualImage.put("eight_1_2_4_8.png", R.drawable.eight_1_2_4_8);
+        manualImage.put("eight_1_3_7_15.png", R.drawable.eight_1_3_7_15);
+        manualImage.put("eight_1_3_7_11.png", R.drawable.eight_1_3_7_11);
+        manualImage.put("eight_hkcruise.png", R.drawable.eight_hkcruise);
+        manualImage.put("nine_1_2_4_8.png", R.drawable.nine_1_2_4_8);
+        manualImage.put("nine_1_3_7_15.png", R.drawable.nine_1_3_7_15);
+        manualImage.put("nine_1_3_7_11.png", R.drawable.nine_1_3_7_11);
+        manualImage.put("nine_hkcruise.png", R.drawable.nine_hkcruise);
+    }
+
     private TextView textViewTotal, textViewCountTotal, textViewCountDragon, textViewCountTiger, textViewCountTie;
     private ImageView imageViewCountD, imageViewCountG;
     private TextView textViewStartTime;
@@ -1015,7 +1048,7 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
             }
         }, 100L);
 
-        Map<Integer, Object> generateRow_BSString_Five_1248 = BettingValueView.generateArray(getContext(), GlobalConstants.BETTING_1248, dragonTigerController.getNumberList(), 6, color);
+        Map<Integer, Object> generateRow_BSString_Five_1248 = BettingValueView.generateArray(getContext(), GlobalConstants.BETTING_1248, dragonTigerController.getNumberList(), 5, color);
         textViewAnalysisFiveRow13.setText(generateRow_BSString_Five_1248.get(0).toString());
         linearLayoutFive1248.removeAllViews();
         linearLayoutFive1248.addView((View) generateRow_BSString_Five_1248.get(1));
@@ -1025,7 +1058,7 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
             }
         }, 100L);
 
-        Map<Integer, Object> generateRow_BSString_Five_13715 = BettingValueView.generateArray(getContext(), GlobalConstants.BETTING_13715, dragonTigerController.getNumberList(), 6, color);
+        Map<Integer, Object> generateRow_BSString_Five_13715 = BettingValueView.generateArray(getContext(), GlobalConstants.BETTING_13715, dragonTigerController.getNumberList(), 5, color);
         textViewAnalysisFiveRow23.setText(generateRow_BSString_Five_13715.get(0).toString());
         linearLayoutFive13715.removeAllViews();
         linearLayoutFive13715.addView((View) generateRow_BSString_Five_13715.get(1));
@@ -1035,7 +1068,7 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
             }
         }, 100L);
 
-        Map<Integer, Object> generateRow_BSString_Five_13711 = BettingValueView.generateArray(getContext(), GlobalConstants.BETTING_13711, dragonTigerController.getNumberList(), 6, color);
+        Map<Integer, Object> generateRow_BSString_Five_13711 = BettingValueView.generateArray(getContext(), GlobalConstants.BETTING_13711, dragonTigerController.getNumberList(), 5, color);
         textViewAnalysisFiveRow33.setText(generateRow_BSString_Five_13711.get(0).toString());
         linearLayoutFive13711.removeAllViews();
         linearLayoutFive13711.addView((View) generateRow_BSString_Five_13711.get(1));

@@ -12,8 +12,9 @@ for file in "$t"/aar/*.aar; do
   name=$(basename "$file" .aar)
   aar=$t/aar/$name/
   [[ -d $aar ]] || unzip -qo "$file" -d "$aar"
-  # androidx.test:monitor is a test library: its classes go on the test class path alone.
-  dest=$t/classes; [[ $name == androidx.test.monitor ]] && dest=$t/test-classes
+  # androidx.test:monitor is a test library: its classes go on the test class path alone, by
+  # surefire's additionalClasspathElements.
+  dest=$t/classes; [[ $name == androidx.test.monitor ]] && dest=$t/test-libs
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
     [[ -f $jar ]] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
   done

@@ -1,12 +1,14 @@
 package com.galnerex.casino.util;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
-import com.valtario.android.BaseApplication;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
 /**
  * Hands out a new HttpRequestVolley per call, since each holds one callback, over one shared
- * RequestQueue.
+ * RequestQueue. Every request turns caching off, so the queue has no cache; its network is
+ * HttpURLConnection's.
  */
 public class HttpRequestVolleyFactory {
 
@@ -15,7 +17,8 @@ public class HttpRequestVolleyFactory {
     private final RequestQueue requestQueue;
 
     private HttpRequestVolleyFactory() {
-        requestQueue = Volley.newRequestQueue(BaseApplication.ApplicationObject);
+        requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     synchronized public static HttpRequestVolleyFactory getInstance() {

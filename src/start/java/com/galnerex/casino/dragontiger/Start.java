@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,8 @@ public class Start {
         System.setProperty("server.ip", server.address());
         try {
             android.content.Context context = RuntimeEnvironment.getApplication();
+            // The device's id, which Robolectric's device lacks and the server calls send.
+            Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
             ShadowLooper.idleMainLooper();

@@ -1,0 +1,67 @@
+package com.galnerex.casino.dragontiger;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.galnerex.casino.ui.SettingsFragment;
+import com.valtario.android.SettingDBPreference;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class SettingsTest extends AppTest {
+
+    static MainActivity openSettings() {
+        MainActivity activity = launch();
+        nav(activity).navigate(R.id.nav_setting);
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void aSwitchChangesWhichTablePanelsShow() {
+        long casinoSeq = HomeTest.casino("Online one", 100);
+        TableTest.table(casinoSeq, "Table 1");
+        MainActivity activity = openSettings();
+        SettingsFragment settings = fragment(activity);
+        ((SwitchPreferenceCompat) settings.findPreference("three_array")).performClick();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("casino", DragonTigerDBAdapter.getInstance().obtainCasino(casinoSeq));
+        nav(activity).navigate(R.id.nav_table, bundle);
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.horizontalScrollViewThreeArrayPB).getVisibility());
+    }
+
+    static void changePassword(MainActivity activity, String password, String again) {
+        shadowOf(activity).clickMenuItem(R.id.menu_change_password);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editTextPassword)).setText(password);
+        ((EditText) dialog.findViewById(R.id.editTextPassword2)).setText(again);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void changePasswordThroughTheServer() throws Exception {
+        loggedIn("a@b.com");
+        server.members.get("a@b.com").androidId = "device-1";
+        MainActivity activity = openSettings();
+        idleUntil(() -> "J".equals(SettingDBPreference.getString("member_type", null)));
+        changePassword(activity, "ab", "ab");
+        assertEquals(activity.getString(R.string.message_password_wrong), dialogMessage());
+        changePassword(activity, "newpass", "other");
+        assertEquals(activity.getString(R.string.message_password_not_equal), dialogMessage());
+        changePassword(activity, "newpass", "newpass");
+        String success = activity.getString(R.string.message_change_password_success, "a@b.com");
+        idleUntil(() -> success.equals(dialogMessage()));
+        assertEquals("newpass", server.members.get("a@b.com").password);
+    }
+}

@@ -62,6 +62,7 @@ public abstract class AppTest {
         GlobalConstants.INAPP_VALID_DATE = null;
         GlobalConstants.SUB_VALID_DATE = null;
         GlobalConstants.TIME_GAP = 0;
+        GlobalConstants.APP_URL_PATH = "";
         StaticClass.AES256_KEY = null;
         server.members.clear();
         // A device has an ANDROID_ID; Robolectric's has none until one is set.

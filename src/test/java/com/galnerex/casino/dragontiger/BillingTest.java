@@ -1,6 +1,7 @@
 package com.galnerex.casino.dragontiger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.galnerex.casino.GlobalConstants;
+import com.galnerex.casino.ui.Billing1xBetFragment;
 import com.galnerex.casino.ui.Billing1xBetOnlyFragment;
 import com.galnerex.casino.ui.BillingFragment;
 import com.valtario.android.SettingDBPreference;
@@ -77,5 +80,12 @@ public class BillingTest extends AppTest {
         AppCompatActivity only = host(new Billing1xBetOnlyFragment());
         only.findViewById(R.id.buttonSave1xBetAccountNo).performClick();
         assertEquals(only.getString(R.string.message_empty_value), dialogMessage());
+    }
+
+    @Test
+    public void thePredictorBuildOffersAdmission() {
+        GlobalConstants.APP_URL_PATH = GlobalConstants.SERVER_URL_PREDICTOR;
+        assertNotNull(host(new BillingFragment()).findViewById(R.id.radioButtonAdmission));
+        assertNotNull(host(new Billing1xBetFragment()).findViewById(R.id.radioButtonAdmission));
     }
 }

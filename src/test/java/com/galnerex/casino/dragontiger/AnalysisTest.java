@@ -35,13 +35,11 @@ public class AnalysisTest extends AppTest {
     }
 
     static MainActivity openAnalysis(long tableSeq) {
-        MainActivity activity = launch();
         Bundle bundle = new Bundle();
         bundle.putLong("selectedTableId", tableSeq);
         bundle.putInt("color", 1);
         bundle.putInt("betting", 11);
-        nav(activity).navigate(R.id.nav_analysis, bundle);
-        idle();
+        MainActivity activity = open(R.id.nav_analysis, bundle);
         ((Spinner) activity.findViewById(R.id.spinner_start_time)).setSelection(1);
         idle();
         return activity;

@@ -3,6 +3,7 @@ package com.galnerex.casino.dragontiger;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -89,6 +90,21 @@ public abstract class AppTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Starts the app and navigates to a destination with these arguments. */
+    protected static MainActivity open(int destination, Bundle args) {
+        MainActivity activity = launch();
+        nav(activity).navigate(destination, args);
+        idle();
+        return activity;
+    }
+
+    /** The arguments the casino screens take. */
+    protected static Bundle casinoArgs(long casinoSeq) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("casino", DragonTigerDBAdapter.getInstance().obtainCasino(casinoSeq));
+        return bundle;
     }
 
     protected static NavController nav(MainActivity activity) {

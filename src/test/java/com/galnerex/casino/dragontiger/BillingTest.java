@@ -25,10 +25,8 @@ public class BillingTest extends AppTest {
 
     static MainActivity openBilling() throws Exception {
         loggedIn("a@b.com");
-        MainActivity activity = launch();
+        MainActivity activity = open(R.id.nav_billing, null);
         idleUntil(() -> "J".equals(SettingDBPreference.getString("member_type", null)));
-        nav(activity).navigate(R.id.nav_billing);
-        idle();
         return activity;
     }
 

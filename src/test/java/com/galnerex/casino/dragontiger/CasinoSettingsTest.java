@@ -2,8 +2,6 @@ package com.galnerex.casino.dragontiger;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnerex.casino.pojo.Casino;
@@ -16,19 +14,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CasinoSettingsTest extends AppTest {
 
-    static MainActivity openSettings(long casinoSeq) {
-        MainActivity activity = launch();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("casino", DragonTigerDBAdapter.getInstance().obtainCasino(casinoSeq));
-        nav(activity).navigate(R.id.nav_casino_setting, bundle);
-        idle();
-        return activity;
-    }
-
     @Test
     public void colourAndTiePayoutAreSavedToTheCasino() {
         long seq = HomeTest.casino("Online one", 100);
-        MainActivity activity = openSettings(seq);
+        MainActivity activity = open(R.id.nav_casino_setting, casinoArgs(seq));
         activity.findViewById(R.id.radioButtonColor2).performClick();
         activity.findViewById(R.id.radioButtonBetting2).performClick();
         Casino saved = DragonTigerDBAdapter.getInstance().obtainCasino(seq);
@@ -39,7 +28,7 @@ public class CasinoSettingsTest extends AppTest {
     @Test
     public void aBettingPatternIsAddedAndDeletedByLongPress() {
         long seq = HomeTest.casino("Online one", 100);
-        MainActivity activity = openSettings(seq);
+        MainActivity activity = open(R.id.nav_casino_setting, casinoArgs(seq));
         TableTest.click(activity, "Add");
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.imageViewBanker).performClick();

@@ -17,10 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LoginTest extends AppTest {
 
     static MainActivity openLogin() {
-        MainActivity activity = launch();
-        nav(activity).navigate(R.id.nav_login);
-        idle();
-        return activity;
+        return open(R.id.nav_login, null);
     }
 
     static void type(MainActivity activity, int id, String text) {

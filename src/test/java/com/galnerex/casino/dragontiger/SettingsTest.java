@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,23 +18,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SettingsTest extends AppTest {
 
-    static MainActivity openSettings() {
-        MainActivity activity = launch();
-        nav(activity).navigate(R.id.nav_setting);
-        idle();
-        return activity;
-    }
-
     @Test
     public void aSwitchChangesWhichTablePanelsShow() {
         long casinoSeq = HomeTest.casino("Online one", 100);
         TableTest.table(casinoSeq, "Table 1");
-        MainActivity activity = openSettings();
+        MainActivity activity = open(R.id.nav_setting, null);
         SettingsFragment settings = fragment(activity);
         ((SwitchPreferenceCompat) settings.findPreference("three_array")).performClick();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("casino", DragonTigerDBAdapter.getInstance().obtainCasino(casinoSeq));
-        nav(activity).navigate(R.id.nav_table, bundle);
+        nav(activity).navigate(R.id.nav_table, casinoArgs(casinoSeq));
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.horizontalScrollViewThreeArrayPB).getVisibility());
     }
@@ -53,7 +43,7 @@ public class SettingsTest extends AppTest {
     public void changePasswordThroughTheServer() throws Exception {
         loggedIn("a@b.com");
         server.members.get("a@b.com").androidId = "device-1";
-        MainActivity activity = openSettings();
+        MainActivity activity = open(R.id.nav_setting, null);
         idleUntil(() -> "J".equals(SettingDBPreference.getString("member_type", null)));
         changePassword(activity, "ab", "ab");
         assertEquals(activity.getString(R.string.message_password_wrong), dialogMessage());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,12 +34,7 @@ public class TableTest extends AppTest {
     MainActivity openTable(boolean withTable) {
         casinoSeq = HomeTest.casino("Online one", 100);
         if (withTable) table(casinoSeq, "Table 1");
-        MainActivity activity = launch();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("casino", DragonTigerDBAdapter.getInstance().obtainCasino(casinoSeq));
-        nav(activity).navigate(R.id.nav_table, bundle);
-        idle();
-        return activity;
+        return open(R.id.nav_table, casinoArgs(casinoSeq));
     }
 
     /** Clicks the view that shows this text, as a person would. */

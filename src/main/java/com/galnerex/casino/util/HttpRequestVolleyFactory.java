@@ -1,14 +1,12 @@
 package com.galnerex.casino.util;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
+import com.valtario.android.BaseApplication;
 
 /**
  * Hands out a new HttpRequestVolley per call, since each holds one callback, over one shared
- * RequestQueue. Every request turns caching off, so the queue has no cache; its network is
- * HttpURLConnection's.
+ * RequestQueue.
  */
 public class HttpRequestVolleyFactory {
 
@@ -17,8 +15,7 @@ public class HttpRequestVolleyFactory {
     private final RequestQueue requestQueue;
 
     private HttpRequestVolleyFactory() {
-        requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        requestQueue.start();
+        requestQueue = Volley.newRequestQueue(BaseApplication.ApplicationObject);
     }
 
     synchronized public static HttpRequestVolleyFactory getInstance() {

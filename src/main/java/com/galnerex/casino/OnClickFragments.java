@@ -1,7 +1,6 @@
 package com.galnerex.casino;
 
 import android.view.View;
-import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,14 +40,12 @@ public class OnClickFragments {
     }
 
     private static Fragment findFragment(View view) {
-        Object current = view;
-        while (current instanceof View) {
+        for (Object current = view; current instanceof View; current = ((View) current).getParent()) {
             WeakReference<Fragment> reference = fragments.get(current);
-            if (reference != null && reference.get() != null) {
-                return reference.get();
+            Fragment fragment = reference == null ? null : reference.get();
+            if (fragment != null) {
+                return fragment;
             }
-            ViewParent parent = ((View) current).getParent();
-            current = parent;
         }
         return null;
     }

@@ -43,7 +43,7 @@ public final class DB {
 		public static final String SQL_TABLE_CREATE = "create table " + MEMBER.TABLE_NAME + " (" + MEMBER.COLUMN._ID
 				+ " integer primary key autoincrement, " + MEMBER.COLUMN.EMAIL + " text null, "
 				+ MEMBER.COLUMN.PASSWORD + " text null, " + MEMBER.COLUMN.NAME + " text null, "
-				+ " " + "settting" + " text null, " + MEMBER.COLUMN.INPUT_DATE
+				+ " " + MEMBER.COLUMN.SETTING + " text null, " + MEMBER.COLUMN.INPUT_DATE
 				+ " text not null, " + COLUMN.MOBILE_NO + " text null, " + COLUMN.SEND_RESULT + " text null, " + COLUMN.RESULT_UPDATE_DATE
 				+ " text null" + ");";
 		/**

@@ -305,7 +305,7 @@ public class DragonTigerController {
 
 			String lastValue = number.getValue();
 			
-			if (i != 0) {
+			if (firstValue.length() > 0) {
 				if (lastValue.equals("T")) {
 					continue;
 				}
@@ -323,7 +323,9 @@ public class DragonTigerController {
 				}
 			}
 			
-			firstValue = number.getValue();
+			if (!lastValue.equals("T")) {
+				firstValue = lastValue;
+			}
 		}
 		
 		return result;
@@ -344,7 +346,7 @@ public class DragonTigerController {
 
 			String lastValue = number.getValue();
 			
-			if (i != 0) {
+			if (firstValue.length() > 0) {
 				if (lastValue.equals("T")) {
 					continue;
 				}
@@ -356,7 +358,9 @@ public class DragonTigerController {
 				}
 			}
 			
-			firstValue = number.getValue();
+			if (!lastValue.equals("T")) {
+				firstValue = lastValue;
+			}
 		}
 		
 		return result;
@@ -378,7 +382,7 @@ public class DragonTigerController {
 
 			String lastValue = number.getValue();
 			
-			if (i != 0) {
+			if (firstValue.length() > 0) {
 				if (lastValue.equals("T")) {
 					continue;
 				}
@@ -396,7 +400,9 @@ public class DragonTigerController {
 				}
 			}
 			
-			firstValue = number.getValue();
+			if (!lastValue.equals("T")) {
+				firstValue = lastValue;
+			}
 		}
 		
 		return result;
@@ -413,7 +419,7 @@ public class DragonTigerController {
 		for (List<DragonTigerTableNumber> subList : datas) {
 			if (subList.size() == 1) {
 				result--;
-			} else {
+			} else if (!subList.isEmpty()) {
 				result++;
 			}
 		}
@@ -435,7 +441,7 @@ public class DragonTigerController {
 				result = result - betting[bettingIndex];
 				
 				bettingIndex++;
-			} else {
+			} else if (!subList.isEmpty()) {
 				
 				if (!subList.get(1).getValue().equals("T")) {
 					result = result + betting[bettingIndex];

@@ -149,9 +149,9 @@ public class DragonTigerDBAdapter {
     	Map<Long, DragonTigerTableNumber> r = new TreeMap<Long, DragonTigerTableNumber>();
     	
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
-    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE dragon_tiger_id = " + dragonTigerId 
+    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id IN (SELECT _id FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = ?)"
     			+ " and input_date > '" + gameStartTime.getStartTime() +"' order by _id asc  " , 
-    			null);
+    			new String[] { String.valueOf(dragonTigerId) });
 		
 		DragonTigerTableNumber p = null; 
 		while (cursor.moveToNext()) {
@@ -244,7 +244,7 @@ public class DragonTigerDBAdapter {
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
     	
     	// the next game's start time bounds this game's numbers
-    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_game WHERE dragon_tiger_id = " + dragonTigerId 
+    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = " + dragonTigerId 
     			+ " and _id > " + gameStartTime.getTableGameSeq() +" order by _id asc " , null);
 		// Rows are sorted by ascending _id, so the first row is the game created right after this
 		// one. When no such game exists, the current time closes the window.
@@ -254,10 +254,10 @@ public class DragonTigerDBAdapter {
 
 		// Numbers stamped exactly at the game's start or at the next game's start match neither
 		// bound.
-		cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE dragon_tiger_id = " + dragonTigerId 
+		cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id IN (SELECT _id FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = ?)"
     			+ " AND input_date > '" + gameStartTime.getStartTime() +"' AND input_date < '" + endTime +"' order by _id asc  " 
     			+ "limit " + start + ", " + (query - start),
-    			null);
+    			new String[] { String.valueOf(dragonTigerId) });
 		
 		DragonTigerTableNumber p = null; 
 		while (cursor.moveToNext()) {
@@ -863,7 +863,7 @@ public class DragonTigerDBAdapter {
 	    				+ "email text null, "
 	    				+ "password text null, "
 	    				+ "name text null,  "
-	    				+ " settting text null, "
+	    				+ " setting text null, "
 	    				+ "input_date text not null, "
 	    				+ "mobile_no text null, send_result text null, result_update_date text null);");
 	    		
@@ -875,8 +875,8 @@ public class DragonTigerDBAdapter {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			
-			// This branch runs only when the target version is exactly 2.
-			if (newVersion == 2) {
+			// This branch runs for every install older than version 2.
+			if (oldVersion < 2) {
 
 				try {
 		    		
@@ -895,8 +895,8 @@ public class DragonTigerDBAdapter {
 			}
 			// Order matters here. The new tables must exist and be filled from game_start_time
 			// before migrateNumber reads them, and the old tables may be dropped only after that.
-			// Any SQLException skips the remaining statements without a trace, and the statements
-			// that already ran are kept.
+			// Any SQLException is thrown on, so the upgrade's transaction rolls back, the version
+			// stays old and the next open runs the upgrade again.
 			if (newVersion >= 3) {
 
 				try {
@@ -946,6 +946,7 @@ public class DragonTigerDBAdapter {
 		    		
 
 	        	} catch (SQLException se) {
+					throw se;
 				}
 			}
 		}

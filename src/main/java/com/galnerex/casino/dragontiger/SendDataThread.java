@@ -1,5 +1,6 @@
 package com.galnerex.casino.dragontiger;
 
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.galnerex.casino.GlobalConstants;
@@ -45,6 +46,7 @@ public class SendDataThread extends Thread {
 
         String uploadURL = GlobalConstants.APP_URL_PATH + "/upload";
         OutputStream outputStream = null;
+        HttpURLConnection con = null;
 
         List<Casino> dragonTigerSettingListTemp = null;
 
@@ -60,7 +62,7 @@ public class SendDataThread extends Thread {
             StringBuilder data = new StringBuilder();
             data.append("<com.galnerex.casino.pojo.DragonTigerDataList> \n");
             data.append("<dragonTigerMember>");
-            data.append("<email>").append(email).append("</email>");
+            data.append("<email>").append(TextUtils.htmlEncode(email)).append("</email>");
             data.append("</dragonTigerMember>");
 
             // Casinos Select
@@ -72,10 +74,10 @@ public class SendDataThread extends Thread {
                     data.append("<com.galnerex.casino.pojo.Casino>");
                     data.append("<casinoSeq>").append(casino.getCasinoSeq()).append("</casinoSeq>");
                     data.append("<locationSeq>").append(casino.getLocationSeq()).append("</locationSeq>");
-                    data.append("<name>").append(casino.getName()).append("</name>");
+                    data.append("<name>").append(TextUtils.htmlEncode(casino.getName())).append("</name>");
                     data.append("<valueInputDate>").append(casino.getInputDate()).append("</valueInputDate>");
                     if (casino.getSetting() != null) {
-                        data.append("<dragonTigerSetting>").append(casino.getSetting()).append("</dragonTigerSetting>");
+                        data.append("<dragonTigerSetting>").append(TextUtils.htmlEncode(casino.getSetting())).append("</dragonTigerSetting>");
                     }
                     data.append("</com.galnerex.casino.pojo.Casino>");
                 }
@@ -89,11 +91,11 @@ public class SendDataThread extends Thread {
                 for (DragonTigerTable table : dragonTigerTableList) {
                     data.append("<com.galnerex.casino.pojo.DragonTigerTable>");
                     data.append("<tableSeq>").append(table.getTableSeq()).append("</tableSeq>");
-                    data.append("<name>").append(table.getName()).append("</name>");
+                    data.append("<name>").append(TextUtils.htmlEncode(table.getName())).append("</name>");
                     data.append("<valueInputDate>").append(table.getInputDate()).append("</valueInputDate>");
                     data.append("<casino>");
                     data.append("<locationSeq>").append(table.getCasino().getLocationSeq()).append("</locationSeq>");
-                    data.append("<name>").append(table.getCasino().getName()).append("</name>");
+                    data.append("<name>").append(TextUtils.htmlEncode(table.getCasino().getName())).append("</name>");
                     data.append("</casino>");
                     data.append("</com.galnerex.casino.pojo.DragonTigerTable>");
                 }
@@ -109,10 +111,10 @@ public class SendDataThread extends Thread {
                     data.append("<tableGameSeq>").append(game.getTableGameSeq()).append("</tableGameSeq>");
                     data.append("<startTime>").append(game.getStartTime()).append("</startTime>");
                     data.append("<dragonTigerTable>");
-                    data.append("<name>").append(game.getDragonTigerTable().getName()).append("</name>");
+                    data.append("<name>").append(TextUtils.htmlEncode(game.getDragonTigerTable().getName())).append("</name>");
                     data.append("<casino>");
                     data.append("<locationSeq>").append(game.getDragonTigerTable().getCasino().getLocationSeq()).append("</locationSeq>");
-                    data.append("<name>").append(game.getDragonTigerTable().getCasino().getName()).append("</name>");
+                    data.append("<name>").append(TextUtils.htmlEncode(game.getDragonTigerTable().getCasino().getName())).append("</name>");
                     data.append("</casino>");
                     data.append("</dragonTigerTable>");
                     data.append("</com.galnerex.casino.pojo.DragonTigerTableGame>");
@@ -135,10 +137,10 @@ public class SendDataThread extends Thread {
                     data.append("<dragonTigerTableGame>");
                     data.append("<startTime>").append(number.getDragonTigerTableGame().getStartTime()).append("</startTime>");
                     data.append("<dragonTigerTable>");
-                    data.append("<name>").append(number.getDragonTigerTableGame().getDragonTigerTable().getName()).append("</name>");
+                    data.append("<name>").append(TextUtils.htmlEncode(number.getDragonTigerTableGame().getDragonTigerTable().getName())).append("</name>");
                     data.append("<casino>");
                     data.append("<locationSeq>").append(number.getDragonTigerTableGame().getDragonTigerTable().getCasino().getLocationSeq()).append("</locationSeq>");
-                    data.append("<name>").append(number.getDragonTigerTableGame().getDragonTigerTable().getCasino().getName()).append("</name>");
+                    data.append("<name>").append(TextUtils.htmlEncode(number.getDragonTigerTableGame().getDragonTigerTable().getCasino().getName())).append("</name>");
                     data.append("</casino>");
                     data.append("</dragonTigerTable>");
                     data.append("</dragonTigerTableGame>");
@@ -162,7 +164,7 @@ public class SendDataThread extends Thread {
             String messageEncrypted = "code=59&message=" + StringCompressUtil.compressString(Base64.encodeToString(data.toString().getBytes("UTF-8"), Base64.NO_WRAP));
 
             URL url = new URL(uploadURL);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             // setDoOutput makes the connection send a body, so the request goes as POST.
             con.setDoOutput(true);
             con.setRequestProperty("Accept-Charset", "UTF-8");
@@ -206,6 +208,10 @@ public class SendDataThread extends Thread {
                 } catch (IOException ioe) {
                     // Do Nothing.
                 }
+            }
+            // Closes the response stream and releases the socket, on success and on failure.
+            if (con != null) {
+                con.disconnect();
             }
         }
     }

@@ -56,6 +56,29 @@ public class AnalysisTest extends AppTest {
         assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.linearLayoutSixArrayBS)).getChildCount() > 0);
         WebView chart = activity.findViewById(R.id.webViewChartPredictPB);
         assertEquals("javascript:showChartBS('0,1,2,3,4,5,6,7,8,9', '0,1,2,1,2,3,2,3,4,3')", shadowOf(chart).getLastLoadedUrl());
+
+        // Back at the prompt, every figure is cleared.
+        ((Spinner) activity.findViewById(R.id.spinner_start_time)).setSelection(0);
+        idle();
+        for (int id : new int[]{R.id.textViewAnalysisSixRow13, R.id.textViewAnalysisEightRow13, R.id.textViewAnalysisSecondRow63}) {
+            assertEquals("0", TableTest.text(activity, id));
+        }
+    }
+
+    @Test
+    public void comingBackAfterASessionIsGoneStartsAtThePrompt() {
+        long tableSeq = recordedTable("DDG");
+        new DragonTigerController().insertTableGame(tableSeq);
+        MainActivity activity = openAnalysis(tableSeq);
+        ((Spinner) activity.findViewById(R.id.spinner_start_time)).setSelection(2);
+        idle();
+        assertEquals("3", TableTest.text(activity, R.id.textViewCountTotal));
+        DragonTigerDBAdapter.getInstance().deleteTableGame(DragonTigerDBAdapter.getInstance().searchTableGameByTable(tableSeq).get(0));
+        nav(activity).navigate(R.id.nav_setting);
+        idle();
+        nav(activity).popBackStack();
+        idle();
+        assertEquals("0", TableTest.text(activity, R.id.textViewCountTotal));
     }
 
     @Test

@@ -75,7 +75,13 @@ public class HomeTest extends AppTest {
     public void longPressDeletesACasino() {
         casino("Online one", 100);
         MainActivity activity = launch();
-        list(activity).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        // A finger held on the row: the long press asks, and lifting the finger opens nothing.
+        android.view.View row = list(activity).findViewHolderForAdapterPosition(0).itemView;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertEquals(R.id.nav_home, destination(activity));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, DragonTigerDBAdapter.getInstance().searchCasinoByLocation(100).size());

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import com.galnerex.casino.GlobalConstants;
+import com.galnerex.casino.pojo.DragonTigerTableGame;
 import com.galnerex.casino.pojo.DragonTigerTableNumber;
 import com.galnerex.casino.util.StaticUtils;
 import com.valtario.android.SettingDBPreference;
@@ -86,6 +88,8 @@ public class RulesTest extends AppTest {
         // Different: D,D loses 1 and moves on; G wins 2; T is skipped; G,G loses 2.
         assertEquals(-1, controller("DDGTG").calculateOneBettingRuleDifferent(new int[]{1, 2}));
         assertEquals(-1, controller("DDGTG").calculateOneDifferent());
+        // A leading tie is skipped too: D opens, and G loses 1.
+        assertEquals(-1, controller("TDG").calculateOneBettingRuleSame(new int[]{1, 2}));
     }
 
     @Test
@@ -96,6 +100,10 @@ public class RulesTest extends AppTest {
         assertEquals(-1, controller.calculateSecondBettingRule(new int[]{1, 2}, controller.generateDatas()));
         DragonTigerController tieSecond = controller("DTG");
         assertEquals(0, tieSecond.calculateSecondBettingRule(new int[]{1, 2}, tieSecond.generateDatas()));
+        // A game with no hands yet gives one empty run, which counts nothing.
+        DragonTigerController empty = controller("");
+        assertEquals(1, empty.calculateSecondBettingRule(new int[]{1, 2}, empty.generateDatas()));
+        assertEquals(1, empty.calculateSecond(empty.generateDatas()));
     }
 
     @Test
@@ -131,6 +139,35 @@ public class RulesTest extends AppTest {
         // Rows of the last 55 seconds wait for a later upload.
         AnalysisTest.recordedTable("D");
         assertEquals(2, db.searchTableNumberListByNotSend(200).size());
+    }
+
+    @Test
+    public void dbAdapterLoadsATablesNumbersThroughItsGames() {
+        long tableSeq = AnalysisTest.recordedTable("DGT");
+        DragonTigerDBAdapter db = DragonTigerDBAdapter.getInstance();
+        db.getDatabase().execSQL("UPDATE dragon_tiger_table_number SET input_date = '20240101000001'");
+        DragonTigerTableGame game = db.searchTableGameByTable(tableSeq).get(0);
+        assertEquals(3, db.loadTableNumberByDragonTiger(tableSeq, game).size());
+        assertEquals(2, db.loadTableNumberListByDragonTigerNStartTime(tableSeq, game, 1, 50).size());
+    }
+
+    @Test
+    public void versionOneDatabaseUpgradesWithItsRows() {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("dragon_tiger.db", 0, null);
+        old.execSQL("create table casino (_id integer primary key autoincrement, name text, code text, input_date text not null, location_id integer not null, send_result text, result_update_date text)");
+        old.execSQL("create table dragon_tiger (_id integer primary key autoincrement, name text, type text, count_zero text, input_date text not null, casino_id integer not null, send_result text, result_update_date text)");
+        old.execSQL("create table member (_id integer primary key autoincrement, email text, input_date text not null)");
+        old.execSQL("create table game_start_time (_id integer primary key autoincrement, start_time text not null, dragon_tiger_id integer)");
+        old.execSQL("create table dragon_tiger_member_number (_id integer primary key autoincrement, value text, tiger integer, dragon integer, tie integer, member_id integer, input_date text not null, dragon_tiger_id integer, send_result text)");
+        old.execSQL("insert into casino (name, input_date, location_id, send_result) values ('Lisboa', '20240101000000', 100, 'N')");
+        old.execSQL("insert into dragon_tiger (name, input_date, casino_id, send_result) values ('Table 1', '20240101000000', 1, 'Y')");
+        old.execSQL("insert into game_start_time (start_time, dragon_tiger_id) values ('20240101000000', 1)");
+        old.execSQL("insert into dragon_tiger_member_number (value, input_date, dragon_tiger_id, send_result) values ('D', '20240101000001', 1, 'N')");
+        old.setVersion(1);
+        old.close();
+        DragonTigerDBAdapter db = DragonTigerDBAdapter.getInstance();
+        assertEquals("Lisboa", db.searchCasinoAllNotSend().get(0).getName());
+        assertEquals("D", db.loadTableNumberListByGame(db.searchTableGameByTable(1).get(0)).get(0).getValue());
     }
 
     @Test

@@ -33,6 +33,8 @@ public class UploadTest extends AppTest {
         loggedIn("a@b.com");
         pay();
         recordedLongAgo();
+        // Names are the user's own text, markup characters included.
+        DragonTigerDBAdapter.getInstance().getDatabase().execSQL("UPDATE casino SET name = 'Tom & Jerry <1>'");
         server.uploadedNumbers.clear();
         new SendDataThread().run();
         assertEquals(3, server.uploadedNumbers.size());

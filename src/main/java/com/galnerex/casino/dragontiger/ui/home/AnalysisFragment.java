@@ -587,6 +587,8 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
         // The session list is reloaded each time the fragment starts, so sessions added in the
         // meantime appear in the spinner.
         startTimeList = dragonTigerController.searchStartTime(selectedTableId);
+        // The spinner below starts again at the prompt, so the selection does too.
+        selectedPositionStartTime = -1;
         // The array has one more slot than there are sessions because index 0 holds the prompt.
         // With 4 sessions the array has 5 entries: the prompt, then sessions 0 to 3 at indexes 1
         // to 4.
@@ -1383,6 +1385,7 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
         textViewAnalysisSecondRow43.setText("0");
         textViewAnalysisSecondRow45.setText("0");
         textViewAnalysisSecondRow53.setText("0");
+        textViewAnalysisSecondRow63.setText("0");
         textViewAnalysisDiffRow13.setText("0");
         textViewAnalysisDiffRow23.setText("0");
         textViewAnalysisDiffRow25.setText("0");
@@ -1403,6 +1406,13 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
         textViewAnalysisFiveRow25.setText("0");
         textViewAnalysisFiveRow33.setText("0");
         textViewAnalysisFiveRow35.setText("0");
+        textViewAnalysisEightRow13.setText("0");
+        textViewAnalysisEightRow15.setText("0");
+        textViewAnalysisEightRow23.setText("0");
+        textViewAnalysisEightRow25.setText("0");
+        textViewAnalysisEightRow33.setText("0");
+        textViewAnalysisEightRow35.setText("0");
+        textViewAnalysisEightRow43.setText("0");
         textViewAnalysisNineRow13.setText("0");
         textViewAnalysisNineRow15.setText("0");
         textViewAnalysisNineRow23.setText("0");

@@ -120,7 +120,7 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter<HomeRecyclerVi
 
                 StaticUtils.showConfirm(view.getContext().getString(R.string.message_delete), yesRunnable(), noRunnable(), view.getContext());
 
-                return false;
+                return true;
             }
         };
 

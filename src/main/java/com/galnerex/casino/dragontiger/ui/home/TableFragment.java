@@ -366,6 +366,8 @@ public class TableFragment extends DragonTigerCommonFragment {
     public void onStop() {
         DrawerLayout drawer = requireActivity().findViewById(R.id.drawer_layout);
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        // Closes the tables cursor; onStart opens a new one.
+        spinnerTableAdapter.changeCursor(null);
 
         super.onStop();
     }
@@ -379,6 +381,7 @@ public class TableFragment extends DragonTigerCommonFragment {
         reset();
 
         rbBet3.setChecked(true);
+        convertMoney(bettingValue[2]);
 
         // Dragon Tiger Table Game
         dragonTigerTableGame = dragonTigerController.initialize(selectedTableId);

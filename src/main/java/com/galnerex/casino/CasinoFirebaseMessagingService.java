@@ -108,7 +108,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
         mBuilder.setAutoCancel(true);
         mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-        Intent intent = new Intent(mcon, mcon.getClass());
+        Intent intent = mcon.getPackageManager().getLaunchIntentForPackage(mcon.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mBuilder.setContentIntent(PendingIntent.getActivity(mcon, 0, intent, 0));
         Notification notification = null;
@@ -148,7 +148,7 @@ public class CasinoFirebaseMessagingService extends FirebaseMessagingService {
         mBuilder.setWhen(when);
         mBuilder.setContentText(message);
         mBuilder.setTicker(title);
-        Intent intent = new Intent(mcon, mcon.getClass());
+        Intent intent = mcon.getPackageManager().getLaunchIntentForPackage(mcon.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mBuilder.setContentIntent(PendingIntent.getActivity(mcon, 0, intent, 0));
         Notification notification = mBuilder.build();

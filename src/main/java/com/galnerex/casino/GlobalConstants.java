@@ -369,7 +369,7 @@ public class GlobalConstants {
         builder.setContentText(message);
         builder.setTicker(title);
 
-        Intent intent = new Intent(context, context.getClass());
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent, 0);
         builder.setContentIntent(pending);
@@ -444,6 +444,8 @@ public class GlobalConstants {
         try {
             connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+            // The flag reads false from here until onAvailable reports a network.
+            isNetworkConnected = false;
             connMgr.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
@@ -455,8 +457,6 @@ public class GlobalConstants {
                     isNetworkConnected = false;
                 }
             });
-            // The flag reads false right after registration, until onAvailable reports a network.
-            isNetworkConnected = false;
         } catch (Exception e) {
             // A failed lookup or registration, for example one refused for missing network-state
             // permission, leaves the flag false.

@@ -792,7 +792,6 @@ public class Billing1xBetFragment extends CasinoBaseFragment {
                     if ( resultCode == -1000 ) {
                         message = json.getString("resultMessage");
                     } else if ( resultCode > 0) {
-                        String accountNo = editTextAccountNo.getText().toString();
                         SettingDBPreference.putString("account_no_1xbet", accountNo);
                         message = BaseApplication.ApplicationObject.getString(R.string.message_1xbet_accoutno_success);
                     }

@@ -172,10 +172,8 @@ public class Billing1xBetOnlyFragment extends CasinoBaseFragment {
 					if (resultCode == -1000) {
 						message = response.getString("resultMessage");
 					} else if (resultCode > 0) {
-						// Reads the field again when the answer arrives, so the untrimmed text as
-						// it is now gets stored.
-						String accountNo = editTextAccountNo.getText().toString();
-						SettingDBPreference.putString("account_no_1xbet", accountNo);
+						// Stores the trimmed number that was sent.
+						SettingDBPreference.putString("account_no_1xbet", acctNo);
 						message = BaseApplication.ApplicationObject.getString(R.string.message_1xbet_accoutno_success);
 					}
 				} catch (Exception e) {

@@ -720,6 +720,12 @@ public class LoginFragment extends CasinoBaseFragment {
             buttonRegister.setEnabled(true);
 
 
+            if(getActivity() == null || !isAdded()){
+
+                return;
+
+            }
+
             showAlert(LoginFragment.this.getString(R.string.message_connect_error));
 
         }
@@ -758,6 +764,11 @@ public class LoginFragment extends CasinoBaseFragment {
 
                 if(resultCode == -1000){
 
+                    SettingDBPreference.putBoolean("can_register",true);
+
+                    buttonRegister.setEnabled(true);
+                    buttonLogin.setEnabled(true);
+
                     String resultMessage = jsonObject.getString("resultMessage");
 
                     showAlert(resultMessage);
@@ -768,6 +779,11 @@ public class LoginFragment extends CasinoBaseFragment {
 
                 }else if(resultCode == -2){
 
+                    SettingDBPreference.putBoolean("can_register",true);
+
+                    buttonRegister.setEnabled(true);
+                    buttonLogin.setEnabled(true);
+
                     String resultMessage = getString(R.string.member_email_server_duplicate);
 
 
@@ -777,6 +793,9 @@ public class LoginFragment extends CasinoBaseFragment {
                     return;
 
                 }else if(resultCode == -3){
+
+                    // This device has an account already: it may log in, but not register again.
+                    buttonLogin.setEnabled(true);
 
                     String resultMessage = getString(R.string.message_deviceid_duplicate);
 
@@ -890,6 +909,12 @@ public class LoginFragment extends CasinoBaseFragment {
             buttonLogin.setEnabled(true);
 
 
+            if(getActivity() == null || !isAdded()){
+
+                return;
+
+            }
+
             showAlert( LoginFragment.this.getString(R.string.message_connect_error));
 
         }
@@ -974,6 +999,12 @@ public class LoginFragment extends CasinoBaseFragment {
 
                 e.printStackTrace();
 
+                if(isAdded()){
+
+                    Toast.makeText(LoginFragment.this.getActivity(), LoginFragment.this.getString(R.string.message_unexpteced_error), Toast.LENGTH_SHORT).show();
+
+                }
+
             }
 
 
@@ -984,6 +1015,12 @@ public class LoginFragment extends CasinoBaseFragment {
         @Override
         public void onError(VolleyError volleyError) {
 
+
+            if(getActivity() == null || !isAdded()){
+
+                return;
+
+            }
 
             showAlert(LoginFragment.this.getString(R.string.message_connect_error));
 
@@ -1079,6 +1116,12 @@ public class LoginFragment extends CasinoBaseFragment {
         @Override
         public void onError(VolleyError volleyError) {
 
+
+            if(getActivity() == null || !isAdded()){
+
+                return;
+
+            }
 
             LoginFragment.this.showAlert(LoginFragment.this.getString(R.string.message_connect_error));
 

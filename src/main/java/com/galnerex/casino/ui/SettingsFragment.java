@@ -150,6 +150,10 @@ public class SettingsFragment extends BasePreferenceFragmentCompat {
 	HttpRequestVolley.HttpCallback httpCallbackChange = new HttpRequestVolley.HttpCallback() {
 		@Override
 		public void onResponse(JSONObject response) {
+			// An answer that arrives after the screen is gone is dropped.
+			if (!isAdded()) {
+				return;
+			}
 			try {
 				// A negative code means failure, zero means the email is unknown, and a positive
 				// code means success, with resultMessage used as the email in the text.
@@ -167,10 +171,14 @@ public class SettingsFragment extends BasePreferenceFragmentCompat {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showAlert(getString(R.string.message_unexpteced_error));
 			}
 		}
 		@Override
 		public void onError(VolleyError error) {
+			if (!isAdded()) {
+				return;
+			}
 			String message = getString(R.string.message_connect_error);
 			showAlert(message);
 		}

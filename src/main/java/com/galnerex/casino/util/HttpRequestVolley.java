@@ -172,7 +172,7 @@ public class HttpRequestVolley {
 
 		@Override
 		public String getBodyContentType() {
-			return "application/json; charset=utf-8";
+			return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
 		}
 	}
 }

@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 public class TextWatcherComma implements TextWatcher {
 	private EditText editText;
 	private boolean isEdit = true;
@@ -27,7 +29,9 @@ public class TextWatcherComma implements TextWatcher {
 				if (str.length() > 0) {
 					String commalessNumber = getCommalessNumber(str);
 					// parseInt throws beyond int range, and the catch leaves the text unformatted.
-					editText.setText(String.format("%,d", Integer.parseInt(commalessNumber)));
+					// Commas group the digits whatever the device's locale, as getCommalessNumber
+					// expects.
+					editText.setText(String.format(Locale.US, "%,d", Integer.parseInt(commalessNumber)));
 				}
 				
 				this.isEdit = true;
@@ -39,6 +43,8 @@ public class TextWatcherComma implements TextWatcher {
 			editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The next change is formatted again.
+			this.isEdit = true;
 		}
 	}
 

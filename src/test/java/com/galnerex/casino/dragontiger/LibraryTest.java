@@ -52,6 +52,18 @@ public class LibraryTest extends AppTest {
         editText.addTextChangedListener(new TextWatcherComma(editText));
         editText.setText("1234567");
         assertEquals("1,234,567", editText.getText().toString());
+        // Past the int range the text stays as typed, and the next entry is grouped again.
+        editText.setText("99999999999");
+        editText.setText("12345");
+        assertEquals("12,345", editText.getText().toString());
+        java.util.Locale locale = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(java.util.Locale.GERMANY);
+            editText.setText("7654321");
+            assertEquals("7,654,321", editText.getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -67,5 +79,6 @@ public class LibraryTest extends AppTest {
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("Title", shadowOf(notification).getContentTitle().toString());
         assertEquals(Notification.FLAG_AUTO_CANCEL, notification.flags & Notification.FLAG_AUTO_CANCEL);
+        assertEquals(MainActivity.class.getName(), PushTest.opens());
     }
 }

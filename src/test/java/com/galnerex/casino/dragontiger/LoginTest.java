@@ -1,6 +1,7 @@
 package com.galnerex.casino.dragontiger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -82,6 +83,22 @@ public class LoginTest extends AppTest {
         assertEquals("Newbie", server.members.get("new@b.com").nickname);
         assertEquals("secret", server.members.get("new@b.com").password);
         assertEquals("Newbie", PreferenceUtils.getString("nickname", null));
+    }
+
+    @Test
+    public void aTakenEmailLeavesRegisterAndLoginUsable() throws Exception {
+        member("a@b.com", "secret");
+        push(java.util.Map.of()).onNewToken("token-1");
+        MainActivity activity = openLogin();
+        type(activity, R.id.editTextEmail, "a@b.com");
+        type(activity, R.id.editTextPassword, "other");
+        type(activity, R.id.editTextPassword2, "other");
+        type(activity, R.id.editTextNickname, "Again");
+        activity.findViewById(R.id.buttonRegister).performClick();
+        idleUntil(() -> activity.getString(R.string.member_email_server_duplicate).equals(dialogMessage()));
+        assertTrue(activity.findViewById(R.id.buttonRegister).isEnabled());
+        assertTrue(activity.findViewById(R.id.buttonLogin).isEnabled());
+        assertTrue(SettingDBPreference.getBoolean("can_register", false));
     }
 
     @Test

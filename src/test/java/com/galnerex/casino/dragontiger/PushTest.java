@@ -27,6 +27,12 @@ public class PushTest extends AppTest {
         return shadowOf(manager).size();
     }
 
+    /** The activity that tapping the latest notification opens. */
+    static String opens() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
     @Test
     public void validDateActionsChangeDatesKeyAndHeader() {
         MainActivity activity = launch();
@@ -53,6 +59,7 @@ public class PushTest extends AppTest {
     public void messageActionsPostNotifications() {
         push(Map.of("action", "401", "gcm.n.e", "1", "gcm.n.title", "Hello", "gcm.n.body", "News"));
         assertEquals(1, notifications());
+        assertEquals(MainActivity.class.getName(), opens());
         push(Map.of("action", "402", "current_time", utc(0), "inapp_valid_date", utc(3), "title", "Paid", "message", "Thanks"));
         assertEquals(utc(3).substring(0, 10), GlobalConstants.VALID_DATE.substring(0, 10));
         assertEquals(1, notifications());

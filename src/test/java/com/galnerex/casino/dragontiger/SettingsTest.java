@@ -10,11 +10,13 @@ import android.widget.EditText;
 
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.galnerex.casino.GlobalConstants;
 import com.galnerex.casino.ui.SettingsFragment;
 import com.valtario.android.SettingDBPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 public class SettingsTest extends AppTest {
 
@@ -53,5 +55,25 @@ public class SettingsTest extends AppTest {
         String success = activity.getString(R.string.message_change_password_success, "a@b.com");
         idleUntil(() -> success.equals(dialogMessage()));
         assertEquals("newpass", server.members.get("a@b.com").password);
+    }
+
+    @Test
+    public void anErrorAfterLeavingSettingsIsDropped() throws Exception {
+        loggedIn("a@b.com");
+        MainActivity activity = open(R.id.nav_setting, null);
+        // Nothing listens there, so the request fails at once.
+        GlobalConstants.APP_URL_PATH = "http://127.0.0.1:1/mobile";
+        shadowOf(activity).clickMenuItem(R.id.menu_change_password);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.editTextPassword)).setText("newpass");
+        ((EditText) dialog.findViewById(R.id.editTextPassword2)).setText("newpass");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nav(activity).popBackStack();
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(R.id.nav_home, destination(activity));
     }
 }

@@ -48,8 +48,7 @@ public class DragonTigerController {
 	public void initialize(DragonTigerTableGame passedGame) {
 		numberList.clear();
 		
-		List<DragonTigerTableNumber> passedNumberList = dragonTigerDBAdapter.loadTableNumberListByTableGame(passedGame);
-		numberList = passedNumberList;
+		numberList = dragonTigerDBAdapter.loadTableNumberListByTableGame(passedGame);
 	}
 	
 	/**

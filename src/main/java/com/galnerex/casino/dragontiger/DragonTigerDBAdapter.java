@@ -88,10 +88,10 @@ public class DragonTigerDBAdapter {
     	return r;
     }
     
-    public long deleteTableGame(DragonTigerTableGame table) {
+    public long deleteTableGame(DragonTigerTableGame tableGame) {
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
     	// the last remaining game of a table is never deleted
-    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = " + table.getDragonTigerTableSeq() , 
+    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = " + tableGame.getDragonTigerTableSeq() , 
     			null);
     	// Counts every game of the game's table, not just this one, so the guard depends only on
     	// how many games the table has.
@@ -105,7 +105,7 @@ public class DragonTigerDBAdapter {
 			return -1;
 		}
 		else {
-			return db.delete("dragon_tiger_table_game", " _id = " + table.getTableGameSeq(), null);
+			return db.delete("dragon_tiger_table_game", " _id = " + tableGame.getTableGameSeq(), null);
 		}
     	
     }
@@ -129,7 +129,7 @@ public class DragonTigerDBAdapter {
     	// example, hour "09" sorts before "10" only because of the zero padding. The later filters
     	// compare input_date to start_time and to DateUtils strings as text, so every writer must
     	// use this exact pattern.
-    	v.put("input_date", new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()).toString());
+    	v.put("input_date", new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date()));
     	// New numbers start as unsent. searchTableNumberListByNotSend picks them up once they are
     	// older than its cutoff.
     	v.put("send_result", "N");
@@ -145,12 +145,12 @@ public class DragonTigerDBAdapter {
      * _id is the primary key. The comparison is strict, so a number stamped in the same second as
      * the game's start_time is left out.
      */
-    public Map<Long, DragonTigerTableNumber> loadTableNumberByDragonTiger(long dragonTigerId, DragonTigerTableGame gameStartTime) {
+    public Map<Long, DragonTigerTableNumber> loadTableNumberByDragonTiger(long dragonTigerId, DragonTigerTableGame tableGame) {
     	Map<Long, DragonTigerTableNumber> r = new TreeMap<Long, DragonTigerTableNumber>();
     	
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
     	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id IN (SELECT _id FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = ?)"
-    			+ " and input_date > '" + gameStartTime.getStartTime() +"' order by _id asc  " , 
+    			+ " and input_date > '" + tableGame.getStartTime() +"' order by _id asc  " , 
     			new String[] { String.valueOf(dragonTigerId) });
 		
 		DragonTigerTableNumber p = null; 
@@ -173,14 +173,14 @@ public class DragonTigerDBAdapter {
     }
 	
     /**
-     * Only the game's _id is used despite the parameter name. Returns the game's numbers oldest
-     * first, or an empty list when there are none.
+     * Only the game's _id is used. Returns the game's numbers oldest first, or an empty list when
+     * there are none.
      */
-    public List<DragonTigerTableNumber> loadTableNumberListByGame(DragonTigerTableGame gameStartTime) {
+    public List<DragonTigerTableNumber> loadTableNumberListByGame(DragonTigerTableGame tableGame) {
     	List<DragonTigerTableNumber> r = new ArrayList<DragonTigerTableNumber>();
     	
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
-    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id = " + gameStartTime.getTableGameSeq() 
+    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id = " + tableGame.getTableGameSeq() 
     			+ " order by _id asc  " , 
     			null);
 		
@@ -206,11 +206,11 @@ public class DragonTigerDBAdapter {
     /**
      * Runs the same query as loadTableNumberListByGame and returns the same list.
      */
-    public List<DragonTigerTableNumber> loadTableNumberListByTableGame(DragonTigerTableGame gameStartTime) {
+    public List<DragonTigerTableNumber> loadTableNumberListByTableGame(DragonTigerTableGame tableGame) {
     	List<DragonTigerTableNumber> r = new ArrayList<DragonTigerTableNumber>();
     	
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
-    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id = " + gameStartTime.getTableGameSeq() 
+    	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id = " + tableGame.getTableGameSeq() 
     			+ " order by _id asc  " , 
     			null);
 		
@@ -238,14 +238,14 @@ public class DragonTigerDBAdapter {
      * start=20 and query=50 skips 20 rows and returns up to 30. If query < start the count is
      * negative, which SQLite treats as no upper bound. Both time bounds are exclusive.
      */
-    public List<DragonTigerTableNumber> loadTableNumberListByDragonTigerNStartTime(long dragonTigerId, DragonTigerTableGame gameStartTime, int start, int query) {
+    public List<DragonTigerTableNumber> loadTableNumberListByDragonTigerNStartTime(long dragonTigerId, DragonTigerTableGame tableGame, int start, int query) {
     	List<DragonTigerTableNumber> r = new ArrayList<DragonTigerTableNumber>();
     	
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
     	
     	// the next game's start time bounds this game's numbers
     	Cursor cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = " + dragonTigerId 
-    			+ " and _id > " + gameStartTime.getTableGameSeq() +" order by _id asc " , null);
+    			+ " and _id > " + tableGame.getTableGameSeq() +" order by _id asc " , null);
 		// Rows are sorted by ascending _id, so the first row is the game created right after this
 		// one. When no such game exists, the current time closes the window.
 		String endTime = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("start_time"))
@@ -255,7 +255,7 @@ public class DragonTigerDBAdapter {
 		// Numbers stamped exactly at the game's start or at the next game's start match neither
 		// bound.
 		cursor = db.rawQuery("SELECT * FROM dragon_tiger_table_number WHERE table_game_id IN (SELECT _id FROM dragon_tiger_table_game WHERE dragon_tiger_table_id = ?)"
-    			+ " AND input_date > '" + gameStartTime.getStartTime() +"' AND input_date < '" + endTime +"' order by _id asc  " 
+    			+ " AND input_date > '" + tableGame.getStartTime() +"' AND input_date < '" + endTime +"' order by _id asc  " 
     			+ "limit " + start + ", " + (query - start),
     			new String[] { String.valueOf(dragonTigerId) });
 		
@@ -320,20 +320,17 @@ public class DragonTigerDBAdapter {
     }
 
     /**
-     * The caller owns the returned Cursor and must close it. Despite the parameter name, the value
-     * is matched against casino_id.
+     * The caller owns the returned Cursor and must close it.
      */
-    public Cursor loadDragonTigerByCasino(long locationId) {
+    public Cursor loadDragonTigerByCasino(long casinoSeq) {
 
     	SQLiteDatabase db = dbHelper.getReadableDatabase();
 
     	String sql = "SELECT a.* "
     			+ "FROM dragon_tiger_table a  "
-    			+ " WHERE a.casino_id = " + locationId + " order by a._id asc  ";
+    			+ " WHERE a.casino_id = " + casinoSeq + " order by a._id asc  ";
 
-    	Cursor c = db.rawQuery(sql, null);
-
-    	return c;
+    	return db.rawQuery(sql, null);
     }
 
     public List<DragonTigerTable> searchDragonTigerByCasino(long casinoSeq) {
@@ -364,9 +361,9 @@ public class DragonTigerDBAdapter {
     /**
      * Returns the number of rows deleted, so 0 means no row had that _id.
      */
-    public long deleteDragonTigerTableNumber(long dragonTigerMemberNumberSeq) {
+    public long deleteDragonTigerTableNumber(long tableNumberSeq) {
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
-    	return db.delete("dragon_tiger_table_number", "_id = " + dragonTigerMemberNumberSeq, null);
+    	return db.delete("dragon_tiger_table_number", "_id = " + tableNumberSeq, null);
     }
 
     /**
@@ -423,9 +420,7 @@ public class DragonTigerDBAdapter {
                 + "FROM dragon_tiger_table_game  "
                 + " order by _id asc  ";
 
-        Cursor c = db.rawQuery(sql, null);
-
-        return c;
+        return db.rawQuery(sql, null);
     }
 
     /**
@@ -437,9 +432,7 @@ public class DragonTigerDBAdapter {
                 + "FROM dragon_tiger_table_number  "
                 + " order by _id asc  ";
 
-        Cursor c = db.rawQuery(sql, null);
-
-        return c;
+        return db.rawQuery(sql, null);
     }
     
     public long insertCasino(Casino p) {
@@ -610,11 +603,11 @@ public class DragonTigerDBAdapter {
     public long updateTableNumberSendResult(
     		DragonTigerTableNumber number) {
 
-    	ContentValues coupon = new ContentValues();
-    	coupon.put("send_result", "Y");
+    	ContentValues values = new ContentValues();
+    	values.put("send_result", "Y");
 
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
-    	return db.update("dragon_tiger_table_number", coupon, "_id = " + number.getTableNumberSeq(), null);
+    	return db.update("dragon_tiger_table_number", values, "_id = " + number.getTableNumberSeq(), null);
     }
 
     public List<DragonTigerTableNumber> searchTableNumberListByNotSend(int limit) {
@@ -641,14 +634,14 @@ public class DragonTigerDBAdapter {
 			t = new DragonTigerTableNumber();
 			// The attached game, table and casino objects carry only start_time, the table name,
 			// and the casino name and location. Their ids are not set.
-			DragonTigerTableGame s = new DragonTigerTableGame();
+			DragonTigerTableGame tableGame = new DragonTigerTableGame();
 			DragonTigerTable dragonTiger = new DragonTigerTable();
 			Casino casino = new Casino();
 			dragonTiger.setCasino(casino);
-			s.setDragonTigerTable(dragonTiger);
-			t.setDragonTigerTableGame(s);
+			tableGame.setDragonTigerTable(dragonTiger);
+			t.setDragonTigerTableGame(tableGame);
 
-			s.setStartTime(cursor.getString(cursor.getColumnIndex("start_time")));
+			tableGame.setStartTime(cursor.getString(cursor.getColumnIndex("start_time")));
 			dragonTiger.setName(cursor.getString(cursor.getColumnIndex("table_name")));
 			casino.setLocationSeq(cursor.getLong(cursor.getColumnIndex("location_id")));
 			casino.setName(cursor.getString(cursor.getColumnIndex("casino_name")));
@@ -672,11 +665,11 @@ public class DragonTigerDBAdapter {
     public long updateDragonTigerSendResult(
     		DragonTigerTable table) {
 
-    	ContentValues coupon = new ContentValues();
-    	coupon.put("send_result", "Y");
+    	ContentValues values = new ContentValues();
+    	values.put("send_result", "Y");
 
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
-    	return db.update("dragon_tiger_table", coupon, "_id = " + table.getTableSeq(), null);
+    	return db.update("dragon_tiger_table", values, "_id = " + table.getTableSeq(), null);
     }
 
     public List<DragonTigerTable> searchDragonTigerByNotSend() {
@@ -716,11 +709,11 @@ public class DragonTigerDBAdapter {
     public long updateTableGameSendResult(
     		DragonTigerTableGame game) {
 
-    	ContentValues coupon = new ContentValues();
-    	coupon.put("send_result", "Y");
+    	ContentValues values = new ContentValues();
+    	values.put("send_result", "Y");
 
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
-    	return db.update("dragon_tiger_table_game", coupon, "_id = " + game.getTableGameSeq(), null);
+    	return db.update("dragon_tiger_table_game", values, "_id = " + game.getTableGameSeq(), null);
     }
 
     public List<DragonTigerTableGame> searchGameStartTimeByNotSend() {
@@ -766,11 +759,11 @@ public class DragonTigerDBAdapter {
     public long updateCasinoSendResult(
     		Casino casino) {
 
-    	ContentValues coupon = new ContentValues();
-    	coupon.put("send_result", "Y");
+    	ContentValues values = new ContentValues();
+    	values.put("send_result", "Y");
 
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
-    	return db.update("casino", coupon, "_id = " + casino.getCasinoSeq(), null);
+    	return db.update("casino", values, "_id = " + casino.getCasinoSeq(), null);
     }
     
     /**

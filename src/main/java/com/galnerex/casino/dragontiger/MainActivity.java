@@ -37,8 +37,7 @@ public class MainActivity extends CasinoActivity  {
         // An instance initializer runs before onCreate, so these static values are set before this
         // activity reads them. Being static, they stay set for the rest of the process.
         GlobalConstants.APP_URL_PATH = GlobalConstants.SERVER_URL_DRAGON_TIGER;
-		// SendDataThread hard-codes "code=59" in its upload body, so change both together.
-		GlobalConstants.VERSION_CODE = 59;
+		GlobalConstants.VERSION_CODE = BuildConfig.VERSION_CODE;
     }
 
     private AppBarConfiguration mAppBarConfiguration;
@@ -85,12 +84,12 @@ public class MainActivity extends CasinoActivity  {
                 } catch (PackageManager.NameNotFoundException e) {
                     // Do Nothing.
                 }
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.setData(Uri.parse(url));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
             } else if (item.getItemId() == R.id.nav_predictor) {
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.galnerex.dragontiger.predictor"));
-                startActivity(intent2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.galnerex.dragontiger.predictor"));
+                startActivity(intent);
             }
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             // Runs after every item, matched or not. It closes the drawer and blocks swiping it

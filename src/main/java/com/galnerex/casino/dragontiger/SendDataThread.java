@@ -48,7 +48,7 @@ public class SendDataThread extends Thread {
         OutputStream outputStream = null;
         HttpURLConnection con = null;
 
-        List<Casino> dragonTigerSettingListTemp = null;
+        List<Casino> casinoList = null;
 
         try {
             String email = SettingDBPreference.getString("email", null);
@@ -66,11 +66,11 @@ public class SendDataThread extends Thread {
             data.append("</dragonTigerMember>");
 
             // Casinos Select
-            dragonTigerSettingListTemp = dragonTigerDBAdapter.searchCasinoAllNotSend();
+            casinoList = dragonTigerDBAdapter.searchCasinoAllNotSend();
             // A null or empty list leaves out the whole section, not just its items.
-            if (dragonTigerSettingListTemp != null && dragonTigerSettingListTemp.size() > 0) {
+            if (casinoList != null && casinoList.size() > 0) {
                 data.append("<casinos>");
-                for (Casino casino : dragonTigerSettingListTemp) {
+                for (Casino casino : casinoList) {
                     data.append("<com.galnerex.casino.pojo.Casino>");
                     data.append("<casinoSeq>").append(casino.getCasinoSeq()).append("</casinoSeq>");
                     data.append("<locationSeq>").append(casino.getLocationSeq()).append("</locationSeq>");
@@ -124,12 +124,12 @@ public class SendDataThread extends Thread {
 
             // Tables Number Select
             // Data Packet Size Limit // Limit 200
-            List<DragonTigerTableNumber> dragonTigerTableNumberListTemp = dragonTigerDBAdapter.searchTableNumberListByNotSend(200);
+            List<DragonTigerTableNumber> dragonTigerTableNumberList = dragonTigerDBAdapter.searchTableNumberListByNotSend(200);
             // At most 200 numbers go per request to bound its size. The rest stay unsent and are
             // picked up by later runs.
-            if (dragonTigerTableNumberListTemp != null && dragonTigerTableNumberListTemp.size() > 0) {
+            if (dragonTigerTableNumberList != null && dragonTigerTableNumberList.size() > 0) {
                 data.append("<dragonTigerTableNumbers>");
-                for (DragonTigerTableNumber number : dragonTigerTableNumberListTemp) {
+                for (DragonTigerTableNumber number : dragonTigerTableNumberList) {
                     data.append("<com.galnerex.casino.pojo.DragonTigerTableNumber>");
                     data.append("<tableNumberSeq>").append(number.getTableNumberSeq()).append("</tableNumberSeq>");
                     data.append("<value>").append(number.getValue()).append("</value>");
@@ -153,15 +153,14 @@ public class SendDataThread extends Thread {
 
             // A request is sent only when at least one number is pending. Pending casinos, tables
             // or games alone wait until a number is pending too.
-            if (dragonTigerTableNumberListTemp == null || dragonTigerTableNumberListTemp.size() == 0) {
+            if (dragonTigerTableNumberList == null || dragonTigerTableNumberList.size() == 0) {
                 // No Requiring Data Upload
                 return;
             }
 
             // The XML is UTF-8 encoded, then Base64 with NO_WRAP so it has no line breaks, then
-            // passed through compressString. The "code=59" prefix matches VERSION_CODE in
-            // MainActivity.
-            String messageEncrypted = "code=59&message=" + StringCompressUtil.compressString(Base64.encodeToString(data.toString().getBytes("UTF-8"), Base64.NO_WRAP));
+            // passed through compressString.
+            String requestBody = "code=" + BuildConfig.VERSION_CODE + "&message=" + StringCompressUtil.compressString(Base64.encodeToString(data.toString().getBytes("UTF-8"), Base64.NO_WRAP));
 
             URL url = new URL(uploadURL);
             con = (HttpURLConnection) url.openConnection();
@@ -171,7 +170,7 @@ public class SendDataThread extends Thread {
             con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
 
             outputStream = con.getOutputStream();
-            outputStream.write(messageEncrypted.getBytes());
+            outputStream.write(requestBody.getBytes());
 
             // An HTTP error status makes getInputStream throw. The outer catch takes it, so no row
             // is marked as sent.
@@ -191,10 +190,10 @@ public class SendDataThread extends Thread {
                 // Rows are marked only when resultCode is positive.
                 if (jsonObject.getInt("resultCode") > 0) {
                     // JSON Parse
-                    updateSendResultCasino(dragonTigerSettingListTemp, jsonObject.getJSONObject("casinos"));
+                    updateSendResultCasino(casinoList, jsonObject.getJSONObject("casinos"));
                     updateSendResultTable(dragonTigerTableList, jsonObject.getJSONObject("tables"));
                     updateSendResultTableGame(dragonTigerTableGameList, jsonObject.getJSONObject("tableGames"));
-                    updateSendResultTableNumber(dragonTigerTableNumberListTemp, jsonObject.getJSONObject("tableNumbers"));
+                    updateSendResultTableNumber(dragonTigerTableNumberList, jsonObject.getJSONObject("tableNumbers"));
                 }
             } catch (Exception jsonException) {
                 // Do Nothing.
@@ -221,10 +220,10 @@ public class SendDataThread extends Thread {
      * positive int. For example, {"12":1} marks seq 12. A missing key throws JSONException for
      * that row alone, leaving it for the next run.
      */
-    private void updateSendResultCasino(List<Casino> dragonTigerSettingList, JSONObject jsonObject) {
+    private void updateSendResultCasino(List<Casino> casinoList, JSONObject jsonObject) {
         // Updating
-        if (dragonTigerSettingList != null && dragonTigerSettingList.size() > 0) {
-            for (Casino casino : dragonTigerSettingList) {
+        if (casinoList != null && casinoList.size() > 0) {
+            for (Casino casino : casinoList) {
                 try {
                     if (jsonObject.getInt(casino.getCasinoSeq().toString()) > 0) {
                         dragonTigerDBAdapter.updateCasinoSendResult(casino);
@@ -277,10 +276,10 @@ public class SendDataThread extends Thread {
      * Same rule keyed by tableNumberSeq. Numbers not acknowledged here go out again in a later
      * batch of up to 200.
      */
-    private void updateSendResultTableNumber(List<DragonTigerTableNumber> dragonTigerTableNumberListTemp, JSONObject jsonObject) {
+    private void updateSendResultTableNumber(List<DragonTigerTableNumber> dragonTigerTableNumberList, JSONObject jsonObject) {
         // Updating
-        if (dragonTigerTableNumberListTemp != null && dragonTigerTableNumberListTemp.size() > 0) {
-            for (DragonTigerTableNumber number : dragonTigerTableNumberListTemp) {
+        if (dragonTigerTableNumberList != null && dragonTigerTableNumberList.size() > 0) {
+            for (DragonTigerTableNumber number : dragonTigerTableNumberList) {
                 try {
                     if (jsonObject.getInt(number.getTableNumberSeq().toString()) > 0) {
                         dragonTigerDBAdapter.updateTableNumberSendResult(number);

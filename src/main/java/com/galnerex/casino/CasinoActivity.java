@@ -130,8 +130,8 @@ public abstract  class CasinoActivity extends BaseActivity {
 		if(emailAddress==null) return;
 
 		// Generate AES256 Key
-		String aESKey = UUID.randomUUID().toString().substring(0,32);
-		StaticClass.AES256_KEY = aESKey;
+		String aesKey = UUID.randomUUID().toString().substring(0,32);
+		StaticClass.AES256_KEY = aesKey;
 
 		// Get Android ID
 		String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -145,7 +145,7 @@ public abstract  class CasinoActivity extends BaseActivity {
 		// Network Call
 		TreeMap<String, String> params = new TreeMap<>();
 		params.put("email", emailAddress);
-		params.put("subState", aESKey);
+		params.put("subState", aesKey);
 		params.put("timeZone", timeZoneID);
 		params.put("language", language);
 		params.put("androidId", android_id);

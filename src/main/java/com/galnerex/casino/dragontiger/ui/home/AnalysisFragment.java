@@ -1594,14 +1594,14 @@ public class AnalysisFragment extends DragonTigerCommonFragment {
     public void onClickManual(View view) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext());
         alertDialog.setTitle(R.string.title_betting_rule);
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_manual, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_manual, null);
         String tag = (String) view.getTag();
         int image = manualImage.get(tag);
 
-        ImageView imageView = view1.findViewById(R.id.imageViewManual);
+        ImageView imageView = dialogView.findViewById(R.id.imageViewManual);
         imageView.setImageResource(image);
 
-        alertDialog.setView(view1);
+        alertDialog.setView(dialogView);
         // A null listener means OK only dismisses the dialog.
         alertDialog.setPositiveButton(android.R.string.ok, null);
         alertDialog.create().show();

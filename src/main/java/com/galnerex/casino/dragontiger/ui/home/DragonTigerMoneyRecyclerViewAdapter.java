@@ -70,14 +70,14 @@ public class DragonTigerMoneyRecyclerViewAdapter extends RecyclerView.Adapter<Dr
 
         // Any code other than "T" or "D" is labelled Tiger. Only "G" also gets the tiger color;
         // other codes keep black text.
-        String value1 = "Tiger";
+        String valueLabel = "Tiger";
 
         // The value must be non-null here, since equals is called on it.
         if(value.equals("T")){
-            value1 = "Tie";
+            valueLabel = "Tie";
             holder.textViewValue.setTextColor(BaseApplication.ApplicationObject.getColor(R.color.colorZero));
         }else if(value.equals("D")){
-            value1 = "Dragon";
+            valueLabel = "Dragon";
             holder.textViewValue.setTextColor(BaseApplication.ApplicationObject.getColor(dragonColor));
         }else if(value.equals("G")){
             holder.textViewValue.setTextColor(BaseApplication.ApplicationObject.getColor(tigerColor));
@@ -90,7 +90,7 @@ public class DragonTigerMoneyRecyclerViewAdapter extends RecyclerView.Adapter<Dr
             holder.textViewTotal.setTextColor(BaseApplication.ApplicationObject.getColor(android.R.color.holo_red_light));
         }
 
-        holder.textViewValue.setText(value1);
+        holder.textViewValue.setText(valueLabel);
         holder.textViewMoney.setText(NumberUtils.convertComma(money));
         holder.textViewTotal.setText(NumberUtils.convertComma(total));
     }

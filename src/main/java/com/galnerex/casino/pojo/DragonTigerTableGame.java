@@ -148,16 +148,16 @@ public class DragonTigerTableGame extends ComponentPojo implements Serializable 
      * Stores the argument under "commission" and keeps every other key. If `setting` holds invalid
      * JSON, the exception is swallowed and `setting` stays unchanged.
      */
-    public void setSettingCommission(String bettingUnit) {
+    public void setSettingCommission(String commission) {
         JSONObject newJsonObject;
         try {
             if(setting == null || setting.trim().length() == 0) {
                 newJsonObject = new JSONObject();
-                newJsonObject.put("commission", bettingUnit);
+                newJsonObject.put("commission", commission);
                 setting = newJsonObject.toString();
             } else {
                 newJsonObject = new JSONObject(setting);
-                newJsonObject.put("commission", bettingUnit);
+                newJsonObject.put("commission", commission);
                 setting = newJsonObject.toString();
             }
         } catch (JSONException ex) {

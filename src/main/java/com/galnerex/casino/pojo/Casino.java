@@ -3,6 +3,7 @@ package com.galnerex.casino.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.galnerex.casino.GlobalConstants;
 import com.valtario.component.ComponentPojo;
 
 import java.util.ArrayList;
@@ -1091,7 +1092,7 @@ public class Casino extends ComponentPojo implements Parcelable {
     public int getSettingTieRate() {
         // 8 is returned whenever setting is missing or unparseable, or tie_rate is absent or not
         // an Integer.
-        int rtnValue = 8;
+        int rtnValue = GlobalConstants.TIE_RATE;
 
         if (setting != null) {
             try {

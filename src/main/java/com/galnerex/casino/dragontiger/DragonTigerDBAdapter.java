@@ -892,55 +892,47 @@ public class DragonTigerDBAdapter {
 			// stays old and the next open runs the upgrade again.
 			if (newVersion >= 3) {
 
-				try {
-		    		
-		    		db.execSQL(
-		    				"ALTER TABLE dragon_tiger RENAME TO dragon_tiger_table ;");
-		    		
-		    		// Every table is reset to unsent, so all of them are sent again after the
-		    		// upgrade.
-		    		db.execSQL(
-		    				"UPDATE dragon_tiger_table SET send_result = 'N' ;");
+	    		db.execSQL(
+	    				"ALTER TABLE dragon_tiger RENAME TO dragon_tiger_table ;");
 
-					db.execSQL(
-							"create table dragon_tiger_table_game (_id integer primary key autoincrement, "
-									+ "start_time text not null, "
-									+ "dragon_count integer null, "
-									+ "tiger_count integer null, "
-									+ "tie_count integer null,  "
-									+ "dragon_tiger_table_id integer not null, "
-									+ "send_result text null, result_update_date text null);");
+	    		// Every table is reset to unsent, so all of them are sent again after the
+	    		// upgrade.
+	    		db.execSQL(
+	    				"UPDATE dragon_tiger_table SET send_result = 'N' ;");
 
-					db.execSQL(
-							"create table dragon_tiger_table_number (_id integer primary key autoincrement, "
-									+ "value text null, "
-									+ "tiger integer null, "
-									+ "dragon integer null, "
-									+ "tie integer null, "
-									+ "member_id integer null,  "
-									+ "input_date text not null, "
-									+ "table_game_id integer not null,  "
-									+ "send_result text null, result_update_date text null);");
+				db.execSQL(
+						"create table dragon_tiger_table_game (_id integer primary key autoincrement, "
+								+ "start_time text not null, "
+								+ "dragon_count integer null, "
+								+ "tiger_count integer null, "
+								+ "tie_count integer null,  "
+								+ "dragon_tiger_table_id integer not null, "
+								+ "send_result text null, result_update_date text null);");
 
-					// Game _id values are carried over unchanged. Rows with dragon_tiger_id <= 0
-					// are not migrated and are lost when game_start_time is dropped.
-					db.execSQL(
-							"insert into dragon_tiger_table_game(_id, start_time, dragon_tiger_table_id, send_result) "
-									+ "select _id, start_time, dragon_tiger_id, 'N' from game_start_time where dragon_tiger_id > 0 ; ");
+				db.execSQL(
+						"create table dragon_tiger_table_number (_id integer primary key autoincrement, "
+								+ "value text null, "
+								+ "tiger integer null, "
+								+ "dragon integer null, "
+								+ "tie integer null, "
+								+ "member_id integer null,  "
+								+ "input_date text not null, "
+								+ "table_game_id integer not null,  "
+								+ "send_result text null, result_update_date text null);");
 
-					this.migrateNumber(db);
+				// Game _id values are carried over unchanged. Rows with dragon_tiger_id <= 0
+				// are not migrated and are lost when game_start_time is dropped.
+				db.execSQL(
+						"insert into dragon_tiger_table_game(_id, start_time, dragon_tiger_table_id, send_result) "
+								+ "select _id, start_time, dragon_tiger_id, 'N' from game_start_time where dragon_tiger_id > 0 ; ");
 
-		    		db.execSQL(
-		    				"DROP TABLE game_start_time;");
-		    		
-		    		db.execSQL(
-		    				"DROP TABLE dragon_tiger_member_number;");
-					
-		    		
+				this.migrateNumber(db);
 
-	        	} catch (SQLException se) {
-					throw se;
-				}
+	    		db.execSQL(
+	    				"DROP TABLE game_start_time;");
+
+	    		db.execSQL(
+	    				"DROP TABLE dragon_tiger_member_number;");
 			}
 		}
 
